@@ -1,0 +1,54 @@
+package de.torlaren.inf.cw.shop.client.ui.resources;
+
+import java.awt.Font;
+import java.io.InputStream;
+
+import javax.swing.JLabel;
+
+/**
+ * Lazily created singleton that loads the Avenir font once and caches the derived instance.
+ */
+public class FontLoader {
+
+    private static FontLoader instance;
+
+    private Font avenir;
+
+    private FontLoader() {
+    }
+
+    public static FontLoader getInstance() {
+        if (instance == null) {
+            instance = new FontLoader();
+        }
+        return instance;
+    }
+
+    public Font getAvenir() {
+        if (avenir == null) {
+            avenir = loadTruetypeFont("/de/torlaren/inf/cw/shop/client/ui/resources/Avenir.ttc");
+            // Sized one point above the default JLabel font; if loading failed avenir is null here
+            // and this throws.
+            avenir = avenir.deriveFont(new JLabel().getFont().getSize() + 1f);
+        }
+
+        return avenir;
+    }
+
+    private Font loadTruetypeFont(String Path) {
+        InputStream fontInputStream = FontLoader.class.getResourceAsStream(Path);
+        // The local named Font shadows the class, so the static createFont is reached through this
+        // null variable.
+        Font Font = null;
+
+        try {
+            Font = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            System.err.println("Cannot load Font: " + Path);
+        }
+        // Null when the resource is missing or unreadable; the error is only printed.
+        return Font;
+    }
+
+}
