@@ -1,0 +1,10 @@
+package de.torlaren.inf.cw.person.server.enums;
+
+/**
+ * Gender of a natural person.
+ */
+public enum Gender {
+    FEMALE,
+    MALE,
+    UNKOWN
+}
