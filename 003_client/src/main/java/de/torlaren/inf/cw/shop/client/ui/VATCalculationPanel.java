@@ -129,7 +129,8 @@ class VATCalculationPanel extends JRootPane implements ActionListener {
 					// The net text is parsed again instead of reusing the value from validation.
 					// Any exception here, including from the handler, leaves the gross field empty
 					// and shows no message.
-					txtGross.setText(decimalFormatter.format(vatCalculationHandler.calculateVAT(decimalFormatter.parse(txtNet.getText()).doubleValue())));
+					double netAmount = decimalFormatter.parse(txtNet.getText()).doubleValue();
+					txtGross.setText(decimalFormatter.format(netAmount + vatCalculationHandler.calculateVAT(netAmount)));
 					txtNet.requestFocusInWindow();
 				} catch (Exception ex) {}
 			} 
