@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
@@ -24,6 +25,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
@@ -119,11 +121,10 @@ public class CarFinancingPanel extends JRootPane implements ActionListener {
     }
 
     /**
-     * Locks on the Long object held in the field. The ++ swaps in a new Long, so a thread that
-     * arrives later locks a different object than the one still held.
+     * Locks on this panel, as the clear threads do, because the ++ swaps in a new Long object.
      */
     private void showServerErrorMessage(String message) {
-        synchronized (currentServerMessageId) {
+        synchronized (this) {
             // The new id makes older clear threads skip the clear, so a fresh message stays up for
             // the full delay.
             long messageId = ++currentServerMessageId;
@@ -137,7 +138,7 @@ public class CarFinancingPanel extends JRootPane implements ActionListener {
      * this call.
      */
     private void appendServerErrorMessage(String message) {
-        synchronized (currentServerMessageId) {
+        synchronized (this) {
             long messageId = ++currentServerMessageId;
             if (!this.lblServerError.getText().equals("")) {
                 this.lblServerError.setText(this.lblServerError.getText() + "\n");
@@ -160,9 +161,13 @@ public class CarFinancingPanel extends JRootPane implements ActionListener {
         if (txtfirstInstalment.getText() != null && !txtfirstInstalment.getText().trim().equals("")) {
             try {
                 // The parsed value is thrown away; this only tests parseability.
-                // DecimalFormat.parse accepts a leading number and ignores trailing text, so
-                // "12abc" passes.
-                this.decimalFormatter.parse(txtfirstInstalment.getText()).doubleValue();
+                // DecimalFormat.parse reads a leading number only, so the number must reach the
+                // end of the trimmed text; "12abc" is refused.
+                ParsePosition parsePosition = new ParsePosition(0);
+                this.decimalFormatter.parse(txtfirstInstalment.getText(), parsePosition);
+                if (parsePosition.getIndex() != txtfirstInstalment.getText().trim().length()) {
+                    throw new ParseException(txtfirstInstalment.getText(), parsePosition.getIndex());
+                }
             } catch (Exception ex) {
                 valid = false;
                 appendErrorMessage("Bitte geben Sie einen Anzahlungsbetrag in Form einer Zahl (z.B. 1.000,00) an.");
@@ -501,13 +506,19 @@ public class CarFinancingPanel extends JRootPane implements ActionListener {
                 Thread.sleep(5000);
             } catch (InterruptedException ex) {
             }
-            synchronized (currentServerMessageId) {
-                // Compares the field's Long, unboxed, with this thread's long id. The label is
-                // cleared only when this thread's message is still the latest.
-                if (currentServerMessageId == messageId) {
-                    lblServerError.setText("");
+            // The label is cleared on the event dispatch thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (CarFinancingPanel.this) {
+                        // Compares the field's Long, unboxed, with this thread's long id. The label
+                        // is cleared only when this thread's message is still the latest.
+                        if (currentServerMessageId == messageId) {
+                            lblServerError.setText("");
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 

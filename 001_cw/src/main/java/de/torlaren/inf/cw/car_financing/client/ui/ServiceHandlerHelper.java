@@ -42,9 +42,8 @@ final class ServiceHandlerHelper {
     if (serviceHandler == null) {
       // Get all implemented ServiceHandlers
       Set<Class<? extends ServiceHandler>> handlers = reflections.getSubTypesOf(ServiceHandler.class);
-      // Up to two ServiceHandler subtypes pass this check, so with two found only the first one
-      // iterated is used; iteration order of the set decides which.
-      if (handlers.size() > 2) {
+      // At most one ServiceHandler implementation is allowed; two or more abort construction.
+      if (handlers.size() > 1) {
         throw new RuntimeException("There are more than one Service-Handler implemented.");
       } else {
         // get instance

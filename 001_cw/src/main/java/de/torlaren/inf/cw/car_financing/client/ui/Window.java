@@ -126,15 +126,21 @@ public final class Window extends JFrame implements ActionListener {
           ex.printStackTrace();
         }
 
-        // Only the car financing handler decides which page appears; the service handler alone is
-        // not enough.
-        if (carFinancingHandler != null) {
-          // Show Car financing Panel if the car financing service is implemented
-          showCarFinancingPanel();
-        } else {
-          // Error
-          showErrorPage("Es ist kein Service implementiert.");
-        }
+        // The page is changed on the event dispatch thread.
+        SwingUtilities.invokeLater(new Runnable() {
+          @Override
+          public void run() {
+            // Only the car financing handler decides which page appears; the service handler alone
+            // is not enough.
+            if (carFinancingHandler != null) {
+              // Show Car financing Panel if the car financing service is implemented
+              showCarFinancingPanel();
+            } else {
+              // Error
+              showErrorPage("Es ist kein Service implementiert.");
+            }
+          }
+        });
       }
     }).start();
   }
@@ -400,6 +406,7 @@ public final class Window extends JFrame implements ActionListener {
     lblCopyright.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
     lblCopyright.setText("© " + SettingsLoader.getInstance().getProperty("window.footer.copyright"));
     pnlFooter.add(lblCopyright, BorderLayout.EAST);
+    this.add(pnlFooter, BorderLayout.SOUTH);
 
     // Show loading page in the first place
     showLoadingPage();
@@ -412,9 +419,8 @@ public final class Window extends JFrame implements ActionListener {
    *          arguments
    */
   public static void main(String[] args) {
-    try {
-      // Config logger
-      InputStream loggingStream = Window.class.getClass().getResourceAsStream("/logging.properties");
+    // Config logger
+    try (InputStream loggingStream = Window.class.getResourceAsStream("/logging.properties")) {
       // The logging configuration is optional; without the resource the default configuration
       // stays, and any read error is ignored.
       if (loggingStream != null) {

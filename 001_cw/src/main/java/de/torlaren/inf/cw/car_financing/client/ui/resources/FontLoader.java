@@ -39,7 +39,7 @@ public class FontLoader {
     private Font loadTruetypeFont(String path) {
         InputStream fontInputStream = FontLoader.class.getResourceAsStream(path);
         Font font = null;
-        try {
+        try (fontInputStream) {
             // Returns null on any failure, including a missing resource stream; the error is only
             // printed.
             font = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);

@@ -19,7 +19,7 @@ public class InfoLoader {
                 .getResourceAsStream("/de/torlaren/inf/cw/car_financing/client/ui/resources/info.properties");
 
         info = new Properties();
-        try {
+        try (infoStream) {
             // A missing resource passes a null stream here, which throws outside this catch, not
             // IOException.
             info.load(infoStream);

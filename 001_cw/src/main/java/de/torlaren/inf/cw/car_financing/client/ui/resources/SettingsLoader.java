@@ -21,7 +21,7 @@ public class SettingsLoader {
                 .getResourceAsStream("/de/torlaren/inf/cw/car_financing/client/ui/resources/settings.properties");
 
         settings = new Properties();
-        try {
+        try (settingsStream) {
             // A missing resource gives a null stream, which throws outside this IOException catch.
             settings.load(settingsStream);
         } catch (IOException e) {

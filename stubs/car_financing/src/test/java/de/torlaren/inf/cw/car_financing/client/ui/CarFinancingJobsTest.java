@@ -3,17 +3,25 @@ package de.torlaren.inf.cw.car_financing.client.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.torlaren.inf.cw.car_financing.client.ui.resources.SettingsLoader;
+
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -26,10 +34,16 @@ class CarFinancingJobsTest {
 
     @Test
     void windowShowsTheFormAndHelpTogglesTheInfoPage() throws Exception {
+        OffEventThreadRepaints repaints = new OffEventThreadRepaints();
         Window window = new Window();
         try {
             Component form = waitFor(() -> center(window) instanceof CarFinancingPanel ? center(window) : null);
             assertEquals("Autofinanzierung", form.getName());
+            onEdt(() -> { });
+            assertEquals(Set.of(), repaints.threads);
+            Container footer = (Container) layoutComponent(window.getContentPane(), BorderLayout.SOUTH);
+            assertEquals("© " + SettingsLoader.getInstance().getProperty("window.footer.copyright"),
+                    ((JLabel) layoutComponent(footer, BorderLayout.EAST)).getText());
 
             JToggleButton btnHelp = field(window, "btnHelp");
             onEdt(btnHelp::doClick);
@@ -96,6 +110,28 @@ class CarFinancingJobsTest {
             ((JTextField) field(panel, "txtfirstInstalment")).setText(firstInstalment);
             ((JButton) field(panel, "btnSubmit")).doClick();
         });
+    }
+
+    /** Notes each thread, other than the event thread and the test's own, that repaints a component. */
+    private static final class OffEventThreadRepaints extends RepaintManager {
+        private final Thread testThread = Thread.currentThread();
+        private final Set<Thread> threads = ConcurrentHashMap.newKeySet();
+
+        OffEventThreadRepaints() {
+            RepaintManager.setCurrentManager(this);
+        }
+
+        @Override
+        public void addDirtyRegion(JComponent component, int x, int y, int width, int height) {
+            if (!SwingUtilities.isEventDispatchThread() && Thread.currentThread() != testThread) {
+                threads.add(Thread.currentThread());
+            }
+            super.addDirtyRegion(component, x, y, width, height);
+        }
+    }
+
+    private static Component layoutComponent(Container container, String constraint) {
+        return ((BorderLayout) container.getLayout()).getLayoutComponent(constraint);
     }
 
     private static Component center(Window window) {
