@@ -440,7 +440,7 @@ class ChatPanel extends JRootPane implements ActionListener, Observer {
 		sepUsersGap1.setVisible(!chatMessageEnabled);
 
 		JLabel sepUsersGap2 = new JLabel();
-		sepUsersGap1.setVisible(false);
+		sepUsersGap2.setVisible(false);
 
 		// Komponenten anordnen ...
 

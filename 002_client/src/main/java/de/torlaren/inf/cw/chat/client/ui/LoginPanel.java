@@ -108,7 +108,7 @@ class LoginPanel extends JRootPane implements ActionListener {
 	 * leaves the text alone. Timer 2 clears the label at 8s.
 	 */
 	private void showServerErrorMessage(String message) {
-		synchronized(currentServerMessageId) {
+		synchronized(this) {
 			long messageId = ++currentServerMessageId;
 			lblServerError.setText(message);
 			new ClearServerMessageThread(messageId).start();
@@ -120,11 +120,11 @@ class LoginPanel extends JRootPane implements ActionListener {
 	 * no longer clear the label.
 	 */
 	private void appendServerErrorMessage(String message) {
-		synchronized(currentServerMessageId) {
+		synchronized(this) {
 			long messageId = ++currentServerMessageId;
 			
 			if(! lblServerError.getText().equals("")) {
-				lblServerError.setText(lblError.getText() + "\n");
+				lblServerError.setText(lblServerError.getText() + "\n");
 			}
 			
 			lblServerError.setText(lblServerError.getText() + message);
@@ -449,8 +449,8 @@ class LoginPanel extends JRootPane implements ActionListener {
 	}
 	
 	/**
-	 * Waits two seconds, then returns to the login page. If the wait is interrupted, it returns to
-	 * the login page at once.
+	 * Waits two seconds, then returns to the login page on the event thread. If the wait is
+	 * interrupted, it returns to the login page at once.
 	 */
 	class ClearPageThread extends Thread {
 		
@@ -461,7 +461,11 @@ class LoginPanel extends JRootPane implements ActionListener {
 			} catch (InterruptedException e) {
 				// nothing to do
 			}
-			showLoginPanel();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					showLoginPanel();
+				}
+			});
 		}
 	}
 	
@@ -486,11 +490,15 @@ class LoginPanel extends JRootPane implements ActionListener {
 				// nothing to do
 			}
 			
-			synchronized(currentServerMessageId) {
-				if(currentServerMessageId == messageId) {
-					lblServerError.setText("");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					synchronized(LoginPanel.this) {
+						if(currentServerMessageId == messageId) {
+							lblServerError.setText("");
+						}
+					}
 				}
-			}
+			});
 		}
 	}
 	

@@ -5,7 +5,6 @@ import de.torlaren.inf.cw.chat.client.shared.ServiceHandler;
 import de.torlaren.inf.cw.chat.client.shared.StatisticHandler;
 import de.torlaren.inf.cw.chat.client.shared.UserSessionHandler;
 
-import java.io.File;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -42,7 +41,7 @@ final class ServiceHandlerHelper
             {
                 for (String ignoredArchiveName : ignoredArchiveList)
                 {
-                    if (searchPath.toString().endsWith(File.separator + ignoredArchiveName))
+                    if (searchPath.toString().endsWith("/" + ignoredArchiveName))
                     {
                         searchPathesIterator.remove();
                         continue searchPathLoop;
@@ -61,7 +60,7 @@ final class ServiceHandlerHelper
             {
                 final Set<Class<? extends ServiceHandler>> handlers = reflections.getSubTypesOf(ServiceHandler.class);
 
-                if (handlers.size() > 2) throw new RuntimeException("There are more than one Service-Handler implemented.");
+                if (handlers.size() > 1) throw new RuntimeException("There are more than one Service-Handler implemented.");
 
                 for (Class<? extends ServiceHandler> tempHandler : handlers)
                 {

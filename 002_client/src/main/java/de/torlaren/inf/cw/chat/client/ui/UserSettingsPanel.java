@@ -114,7 +114,7 @@ class UserSettingsPanel extends JRootPane implements ActionListener {
 	private void showServerErrorMessage(String message) {
 		// Raising the id before the text is set makes every pending clear thread from an earlier
 		// message stale, so a new message always stays visible for the full five seconds.
-		synchronized (currentServerMessageId) {
+		synchronized (this) {
 			// Change the current message id
 			long messageId = ++currentServerMessageId;
 
@@ -129,14 +129,14 @@ class UserSettingsPanel extends JRootPane implements ActionListener {
 	private void appendServerErrorMessage(String message) {
 		// Same id scheme as showServerErrorMessage: appending counts as a new message and restarts
 		// the five-second display time.
-		synchronized (currentServerMessageId) {
+		synchronized (this) {
 			// Change the current message id
 			long messageId = ++currentServerMessageId;
 
 			// Is there already something on the label?
 			if (!lblServerError.getText().equals("")) {
 				// Then we have to append a new line first
-				lblServerError.setText(this.lblError.getText() + "\n");
+				lblServerError.setText(this.lblServerError.getText() + "\n");
 			}
 
 			// Append the error message
@@ -689,8 +689,13 @@ class UserSettingsPanel extends JRootPane implements ActionListener {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 			}
-			UserSettingsPanel.this.setVisible(false);
-			UserSettingsPanel.this.showSettingsPanel();
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					UserSettingsPanel.this.setVisible(false);
+					UserSettingsPanel.this.showSettingsPanel();
+				}
+			});
 		}
 	}
 
@@ -729,13 +734,18 @@ class UserSettingsPanel extends JRootPane implements ActionListener {
 			} catch (InterruptedException e) {
 			}
 
-			synchronized (currentServerMessageId) {
-				// Only clear the message when no other happened in the
-				// meantime
-				if (currentServerMessageId.longValue() == this.messageId) {
-					lblServerError.setText("");
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					synchronized (UserSettingsPanel.this) {
+						// Only clear the message when no other happened in the
+						// meantime
+						if (currentServerMessageId.longValue() == ClearServerMessageThread.this.messageId) {
+							lblServerError.setText("");
+						}
+					}
 				}
-			}
+			});
 		}
 	}
 
@@ -750,8 +760,13 @@ class UserSettingsPanel extends JRootPane implements ActionListener {
 				Thread.sleep(4000);
 			} catch (InterruptedException e) {
 			}
-			btnDelete.setActionCommand(BTN_DELETE);
-			btnDelete.setText("Benutzer löschen");
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					btnDelete.setActionCommand(BTN_DELETE);
+					btnDelete.setText("Benutzer löschen");
+				}
+			});
 		}
 	}
 }

@@ -93,13 +93,19 @@ public final class Window extends JFrame implements ActionListener, Observer {
                     ex.printStackTrace();
                 }
 
-                // A null session handler means no service could be provided, and the only page
-                // left to show is the error page.
-                if (userSessionHandler != null) {
-                    showLoginPage();
-                } else {
-                    showErrorPage("Es ist kein Service implementiert.");
-                }
+                // The page is changed on the event thread.
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A null session handler means no service could be provided, and the only
+                        // page left to show is the error page.
+                        if (userSessionHandler != null) {
+                            showLoginPage();
+                        } else {
+                            showErrorPage("Es ist kein Service implementiert.");
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -497,6 +503,7 @@ public final class Window extends JFrame implements ActionListener, Observer {
         lblCopyright.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
         lblCopyright.setText("\u00A9 " + SettingsLoader.getInstance().getProperty("window.footer.copyright"));
         pnlFooter.add(lblCopyright, BorderLayout.EAST);
+        add(pnlFooter, BorderLayout.SOUTH);
 
         // The loading page fills the centre until the background thread has looked up the
         // services.
@@ -505,10 +512,9 @@ public final class Window extends JFrame implements ActionListener, Observer {
     //endregion
 
     public static void main(String[] args) {
-        try {
-            // The logging configuration is optional: without the resource, the default logging
-            // setup is kept, and read errors are ignored.
-            InputStream loggingStream = Window.class.getClass().getResourceAsStream("/logging.properties");
+        // The logging configuration is optional: without the resource, the default logging
+        // setup is kept, and read errors are ignored.
+        try (InputStream loggingStream = Window.class.getResourceAsStream("/logging.properties")) {
             if (loggingStream != null)
                 LogManager.getLogManager().readConfiguration(loggingStream);
         } catch (Exception e) {

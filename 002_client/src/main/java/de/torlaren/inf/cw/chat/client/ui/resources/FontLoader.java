@@ -27,7 +27,7 @@ public class FontLoader {
 		if (avenir == null) {
 			InputStream fontInputStream = FontLoader.class
 					.getResourceAsStream("/de/torlaren/inf/cw/chat/client/ui/resources/Avenir.ttc");
-			try {
+			try (fontInputStream) {
 				avenir = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);
 			} catch (Exception ex) {
 				System.err.println("Cannot load Font: Avenir.ttc");

@@ -21,16 +21,20 @@ import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Observer;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -74,9 +78,12 @@ class ChatJobsTest {
             type(login, "txtUserName", "anna");
             type(login, "txtPassword", "geheim");
             type(login, "txtPasswordRepeat", "geheim");
+            OffEventThreadRepaints repaints = new OffEventThreadRepaints();
             click(login, "btnRegister");
             assertEquals("Der Benutzer 'anna' wurde erfolgreich registriert.", text(login, "lblInfo"));
             waitUntil(() -> ((Component) field(login, "pnlLogin")).isVisible());
+            onEdt(() -> { });
+            assertTrue(repaints.threads.stream().noneMatch(LoginPanel.ClearPageThread.class::isInstance));
 
             click(login, "btnLogin");
             waitUntil(() -> field(window, "pnlCurrentContent") instanceof ChatPanel);
@@ -256,6 +263,24 @@ class ChatJobsTest {
             assertEquals("jana", session.getUserName());
         } finally {
             serviceHandler.deleteObserver(observer);
+        }
+    }
+
+    /** Notes each thread, other than the event thread and the test's own, that repaints a component. */
+    private static final class OffEventThreadRepaints extends RepaintManager {
+        private final Thread testThread = Thread.currentThread();
+        private final Set<Thread> threads = ConcurrentHashMap.newKeySet();
+
+        OffEventThreadRepaints() {
+            RepaintManager.setCurrentManager(this);
+        }
+
+        @Override
+        public void addDirtyRegion(JComponent component, int x, int y, int width, int height) {
+            if (!SwingUtilities.isEventDispatchThread() && Thread.currentThread() != testThread) {
+                threads.add(Thread.currentThread());
+            }
+            super.addDirtyRegion(component, x, y, width, height);
         }
     }
 
