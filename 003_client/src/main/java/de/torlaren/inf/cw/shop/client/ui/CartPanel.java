@@ -38,6 +38,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
@@ -127,7 +128,7 @@ class CartPanel extends JRootPane implements Observer {
         // Each server message takes a new id, and its clear thread wipes the label only if no
         // newer message has come since. For example, message 1 at 0 s and message 2 at 3 s: thread
         // 1 wakes at 5 s, sees id 2 and leaves the text; thread 2 clears it at 8 s.
-        synchronized (CartPanel.this.currentServerMessageId) {
+        synchronized (CartPanel.this) {
             final long messageId = ++CartPanel.this.currentServerMessageId;
             this.lblServerError.setText(message);
             new ClearServerMessageThread(messageId).start();
@@ -137,7 +138,7 @@ class CartPanel extends JRootPane implements Observer {
     private void appendServerErrorMessage(final String message) {
         // Same id rule as showServerErrorMessage, so appending restarts the 5 second display for
         // the whole combined text.
-        synchronized (CartPanel.this.currentServerMessageId) {
+        synchronized (CartPanel.this) {
             final long messageId = ++CartPanel.this.currentServerMessageId;
             if (!this.lblServerError.getText().equals("")) {
                 this.lblServerError.setText(this.lblServerError.getText() + "\n");
@@ -574,8 +575,8 @@ class CartPanel extends JRootPane implements Observer {
         }
 
         /**
-         * Runs off the Swing event thread; after sleeping it clears the label only while its id is
-         * still the newest one.
+         * Sleeps off the Swing event thread; then, on the event thread, it clears the label only
+         * while its id is still the newest one.
          */
         @Override
         public void run() {
@@ -585,13 +586,19 @@ class CartPanel extends JRootPane implements Observer {
             } catch (final InterruptedException e) {
                 // do nothing, continue to clear
             }
-            synchronized (CartPanel.this.currentServerMessageId) {
-                // A later message raised the counter, so an older thread finds a different id and
-                // leaves the newer text in place.
-                if (CartPanel.this.currentServerMessageId == this.messageId) {
-                    CartPanel.this.lblServerError.setText("");
+            SwingUtilities.invokeLater(new Runnable() {
+
+                @Override
+                public void run() {
+                    synchronized (CartPanel.this) {
+                        // A later message raised the counter, so an older thread finds a different id
+                        // and leaves the newer text in place.
+                        if (CartPanel.this.currentServerMessageId == ClearServerMessageThread.this.messageId) {
+                            CartPanel.this.lblServerError.setText("");
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 
@@ -608,8 +615,14 @@ class CartPanel extends JRootPane implements Observer {
             } catch (final InterruptedException e) {
                 // do nothing, continue to clear
             }
-            // Runs on this background thread, not on the Swing event thread.
-            CartPanel.this.initUI();
+            // The panel is rebuilt on the Swing event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+
+                @Override
+                public void run() {
+                    CartPanel.this.initUI();
+                }
+            });
         }
     }
 

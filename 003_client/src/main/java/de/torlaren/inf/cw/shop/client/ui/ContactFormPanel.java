@@ -20,6 +20,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
@@ -96,10 +97,8 @@ public class ContactFormPanel extends JRootPane implements ActionListener
 	
 	private void showServerErrorMessage(String message)
 	{
-		// The lock is taken on the Long object held in the field, and the increment below puts a
-		// new boxed object in that field. Two threads can therefore hold "the same" lock on
-		// different objects.
-		synchronized(currentServerMessageId)
+		// The lock is taken on this panel, which the clear threads lock as well.
+		synchronized(this)
 		{
 			// The id is read inside the lock so the timer thread compares against exactly this
 			// message's id.
@@ -111,7 +110,7 @@ public class ContactFormPanel extends JRootPane implements ActionListener
 	
 	private void appendServerErrorMessage(String message)
 	{
-		synchronized(currentServerMessageId)
+		synchronized(this)
 		{
 			// Appending also gives a new id, so the combined text stays visible a full 5 seconds
 			// after the last append.
@@ -406,15 +405,21 @@ public class ContactFormPanel extends JRootPane implements ActionListener
 			catch (InterruptedException e)
 			{
 			}
-			synchronized(currentServerMessageId)
+			// The label is cleared on the Swing event thread.
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				// only clear if no newer server message has been shown meanwhile
-				if(currentServerMessageId == messageId)
+				@Override public void run()
 				{
-					// Called from this background thread, not from the Swing event thread.
-					lblServerError.setText("");
+					synchronized(ContactFormPanel.this)
+					{
+						// only clear if no newer server message has been shown meanwhile
+						if(currentServerMessageId == messageId)
+						{
+							lblServerError.setText("");
+						}
+					}
 				}
-			}
+			});
 		}
 	}
 	
@@ -425,12 +430,18 @@ public class ContactFormPanel extends JRootPane implements ActionListener
 			try
 			{
 				// The confirmation stays visible for 2 seconds before initUI rebuilds a blank form
-				// off the event thread.
+				// on the event thread.
 				Thread.sleep(2000);
 			}
 			catch (InterruptedException e)
 			{ }
-			initUI();
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				@Override public void run()
+				{
+					initUI();
+				}
+			});
 		}
 	}
 }

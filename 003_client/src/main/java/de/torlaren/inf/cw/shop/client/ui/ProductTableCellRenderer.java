@@ -33,9 +33,9 @@ class ProductTableCellRenderer extends DefaultTableCellRenderer
 		
 		if(rendererComponent instanceof JLabel)
 		{
-			// Columns 3 and 4 hold numbers or prices. value.toString() throws on a null value. The
-			// new label drops the selection colours that the superclass set.
-			if((column == 3) || (column == 4))
+			// Columns 3 and 4 hold numbers or prices. A null value keeps the superclass's empty
+			// label. The new label drops the selection colours that the superclass set.
+			if(((column == 3) || (column == 4)) && (value != null))
 			{
 				rendererComponent = new JLabel(value.toString());
 				((JLabel)rendererComponent).setHorizontalAlignment(JLabel.RIGHT);

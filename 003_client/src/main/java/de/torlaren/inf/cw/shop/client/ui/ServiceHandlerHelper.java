@@ -37,10 +37,7 @@ final class ServiceHandlerHelper {
 		
 		if (serviceHandler == null) {
 			Set<Class<? extends ServiceHandler>> handlers = reflections.getSubTypesOf(ServiceHandler.class); 
-			// The check only throws once three or more ServiceHandler subtypes are found. With
-			// two, the loop below keeps whichever the set iterates first, and that order is not
-			// fixed.
-			if (handlers.size() > 2) {
+			if (handlers.size() > 1) {
 				throw new RuntimeException("There are more than one Service-Handler implemented.");
 			}
 			

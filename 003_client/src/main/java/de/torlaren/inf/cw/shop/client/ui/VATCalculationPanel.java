@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
 
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
@@ -101,10 +103,14 @@ class VATCalculationPanel extends JRootPane implements ActionListener {
 		} else {
 			// Check if the net amount is in a proper format
 			try {
-				// The parsed value is thrown away; only whether parsing throws matters.
-				// DecimalFormat.parse reads a leading number and ignores trailing characters, so
-				// input like "12abc" passes as 12.
-				decimalFormatter.parse(txtNet.getText()).doubleValue();
+				// The parsed value is thrown away; only whether this check throws matters.
+				// DecimalFormat.parse reads a leading number only, so the number must reach the end
+				// of the trimmed text; input like "12abc" is refused.
+				ParsePosition parsePosition = new ParsePosition(0);
+				decimalFormatter.parse(txtNet.getText(), parsePosition);
+				if (parsePosition.getIndex() != txtNet.getText().trim().length()) {
+					throw new ParseException(txtNet.getText(), parsePosition.getIndex());
+				}
 			} catch (Exception ex) {
 				valid = false;
 				appendErrorMessage("Bitte geben Sie einen Nettowert in Form einer Zahl (z.B. 9,99) an.");
@@ -128,11 +134,13 @@ class VATCalculationPanel extends JRootPane implements ActionListener {
 				try {
 					// The net text is parsed again instead of reusing the value from validation.
 					// Any exception here, including from the handler, leaves the gross field empty
-					// and shows no message.
+					// and shows the error message.
 					double netAmount = decimalFormatter.parse(txtNet.getText()).doubleValue();
 					txtGross.setText(decimalFormatter.format(netAmount + vatCalculationHandler.calculateVAT(netAmount)));
 					txtNet.requestFocusInWindow();
-				} catch (Exception ex) {}
+				} catch (Exception ex) {
+					showErrorMessage("Fehler: " + ex.getMessage());
+				}
 			} 
 		}
 	}

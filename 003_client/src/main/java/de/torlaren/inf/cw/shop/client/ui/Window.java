@@ -66,10 +66,9 @@ public final class Window extends JFrame implements ActionListener, Observer {
 		super();
 		
 		// Load the logging configuration if available
-		try {
+		try (InputStream loggingStream = Window.class.getResourceAsStream("/logging.properties")) {
 			// If no logging.properties resource is found, the default logging configuration stays
 			// in place. Read errors are ignored.
-			InputStream loggingStream = Window.class.getClass().getResourceAsStream("/logging.properties");
 			if (loggingStream != null) {
 				LogManager.getLogManager().readConfiguration(loggingStream);
 			}
@@ -210,7 +209,6 @@ public final class Window extends JFrame implements ActionListener, Observer {
 
 		add(pnlHeader, BorderLayout.NORTH);
 
-		// The footer panel is built here but never added to the frame.
 		JPanel pnlFooter = new JPanel();
 		pnlFooter.setLayout(new BorderLayout());
 
@@ -225,6 +223,7 @@ public final class Window extends JFrame implements ActionListener, Observer {
 		lblCopyright.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
 		lblCopyright.setText("\u00A9 " + SettingsLoader.getInstance().getProperty("window.footer.copyright"));
 		pnlFooter.add(lblCopyright, BorderLayout.EAST);
+		add(pnlFooter, BorderLayout.SOUTH);
 
 		// The loading page is shown as the centre content until the connection thread swaps in a
 		// real page.
@@ -250,26 +249,33 @@ public final class Window extends JFrame implements ActionListener, Observer {
 					serviceHandler.addObserver((Observer) getRootPane().getParent());
 				}
 				
-				if(contactFormHanlder != null) {
-					// Show contact form button
-					btnContactForm.setVisible(true);
-				}
-				
-				// The shop page needs both the cart handler and the warehouse handler. If only the
-				// VAT calculation handler is present, its page is shown instead. If none of these
-				// is present, the loading page stays up.
-				if(cartHandler != null && warehouseHandler != null) {
+				// The buttons and pages are changed on the event dispatch thread.
+				SwingUtilities.invokeLater(new Runnable() {
 					
-					// Show whole shop page
-					Window.this.showShopPage();
-					
-					// Show buttons
-					btnCart.setVisible(true);
-					sepCart.setVisible(true);
-				} else if(ServiceHandlerHelper.getInstance().getVATCalculationHandler() != null){
-					// Only the VAT calculation is available
-					showVATCalculationPage();
-				} 
+					@Override
+					public void run() {
+						if(contactFormHanlder != null) {
+							// Show contact form button
+							btnContactForm.setVisible(true);
+						}
+						
+						// The shop page needs both the cart handler and the warehouse handler. If only the
+						// VAT calculation handler is present, its page is shown instead. If none of these
+						// is present, the loading page stays up.
+						if(cartHandler != null && warehouseHandler != null) {
+							
+							// Show whole shop page
+							Window.this.showShopPage();
+							
+							// Show buttons
+							btnCart.setVisible(true);
+							sepCart.setVisible(true);
+						} else if(ServiceHandlerHelper.getInstance().getVATCalculationHandler() != null){
+							// Only the VAT calculation is available
+							showVATCalculationPage();
+						} 
+					}
+				});
 			}
 		}).start();
 	}

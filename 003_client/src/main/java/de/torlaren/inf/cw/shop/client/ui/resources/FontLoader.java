@@ -41,7 +41,7 @@ public class FontLoader {
         // null variable.
         Font Font = null;
 
-        try {
+        try (fontInputStream) {
             Font = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -17,7 +17,7 @@ public class SettingsLoader {
     private SettingsLoader() {
         InputStream settingsStream = SettingsLoader.class.getResourceAsStream("/de/torlaren/inf/cw/shop/client/ui/resources/settings.properties");
         settings = new Properties();
-        try {
+        try (settingsStream) {
             // A missing resource gives a null stream, which IOException does not catch; a read
             // failure leaves the settings empty.
             settings.load(settingsStream);

@@ -13,11 +13,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -40,6 +44,7 @@ class ShopJobsTest {
 
     @Test
     void windowShowsProductsAndAddingFillsTheCart() throws Exception {
+        OffEventThreadRepaints repaints = new OffEventThreadRepaints();
         Window window = new Window();
         try {
             ShopPanel shop = null;
@@ -48,6 +53,8 @@ class ShopJobsTest {
                 Object content = field(window, "pnlCurrentContent");
                 shop = content instanceof ShopPanel ? (ShopPanel) content : null;
             }
+            onEdt(() -> { });
+            assertEquals(Set.of(), repaints.threads);
             AbstractButton btnCart = field(window, "btnCart");
             assertTrue(btnCart.isVisible());
             assertTrue(((AbstractButton) field(window, "btnContactForm")).isVisible());
@@ -118,12 +125,16 @@ class ShopJobsTest {
         int row = row(inventory, "10003");
         int available = (Integer) inventory.getValueAt(row, 3);
         clickButton(inventory, row);
+        OffEventThreadRepaints repaints = new OffEventThreadRepaints();
         String output = stdout(() -> onEdt(btnSubmit::doClick));
         assertSame(field(cart, "pnlSubmitted"), field(cart, "pnlCurrentContent"));
         assertTrue(output.contains("Kunde: Firma, Beispiel GmbH"), output);
         assertTrue(output.contains("Artikel: 10003 Ordner"), output);
         assertEquals(0, cartHandler.getCart().size());
         assertEquals(available - 1, inventory.getValueAt(row, 3));
+
+        pageReset(cart, "pnlCart");
+        assertEquals(Set.of(), repaints.threads);
     }
 
     @Test
@@ -137,9 +148,40 @@ class ShopJobsTest {
         type(contact, "txtFirstName", "Max");
         type(contact, "txtMail", "max@beispiel.example");
         type(contact, "txtMessage", "Wann kommt der Stuhl wieder?");
+        OffEventThreadRepaints repaints = new OffEventThreadRepaints();
         String output = stdout(() -> onEdt(btnSubmit::doClick));
         assertSame(field(contact, "pnlSubmitted"), field(contact, "pnlCurrentContent"));
         assertTrue(output.contains("Nachricht: Wann kommt der Stuhl wieder?"), output);
+
+        pageReset(contact, "pnlContactForm");
+        assertEquals(Set.of(), repaints.threads);
+    }
+
+    /** Waits until the panel's clear thread has rebuilt it and shows its first page again. */
+    private static void pageReset(Object panel, String firstPage) throws Exception {
+        for (int i = 0; i < 100 && field(panel, firstPage) != field(panel, "pnlCurrentContent"); i++) {
+            Thread.sleep(50);
+            onEdt(() -> { });
+        }
+        assertSame(field(panel, firstPage), field(panel, "pnlCurrentContent"));
+    }
+
+    /** Notes each thread, other than the event thread and the test's own, that repaints a component. */
+    private static final class OffEventThreadRepaints extends RepaintManager {
+        private final Thread testThread = Thread.currentThread();
+        private final Set<Thread> threads = ConcurrentHashMap.newKeySet();
+
+        OffEventThreadRepaints() {
+            RepaintManager.setCurrentManager(this);
+        }
+
+        @Override
+        public void addDirtyRegion(JComponent component, int x, int y, int width, int height) {
+            if (!SwingUtilities.isEventDispatchThread() && Thread.currentThread() != testThread) {
+                threads.add(Thread.currentThread());
+            }
+            super.addDirtyRegion(component, x, y, width, height);
+        }
     }
 
     /** Clicks the add or remove button that ProductTableCellEditor puts in the row's last cell. */

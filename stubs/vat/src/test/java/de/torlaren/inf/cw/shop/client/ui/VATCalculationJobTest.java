@@ -49,6 +49,9 @@ class VATCalculationJobTest {
 
             calculate(txtNet, btnCalculate, "abc");
             assertEquals("Bitte geben Sie einen Nettowert in Form einer Zahl (z.B. 9,99) an.", lblError.getText());
+            calculate(txtNet, btnCalculate, "12abc");
+            assertEquals("Bitte geben Sie einen Nettowert in Form einer Zahl (z.B. 9,99) an.", lblError.getText());
+            assertEquals("", txtGross.getText());
         } finally {
             window.dispose();
         }
