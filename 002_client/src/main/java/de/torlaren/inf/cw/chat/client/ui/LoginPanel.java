@@ -390,7 +390,7 @@ class LoginPanel extends JRootPane implements ActionListener {
 					.addPreferredGap(ComponentPlacement.UNRELATED, 5, Short.MAX_VALUE))
 				.addComponent(sep, 0, Short.MAX_VALUE, Short.MAX_VALUE)
 				.addGroup(layout.createSequentialGroup()
-					.addPreferredGap(ComponentPlacement.RELATED, -1, 10)
+					.addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10)
 					.addComponent(btnCancel)
 					.addPreferredGap(ComponentPlacement.RELATED, 10, 10)
 					.addComponent(lblServerError, 0, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
@@ -398,7 +398,7 @@ class LoginPanel extends JRootPane implements ActionListener {
 	    			.addComponent(btnRegister)
                     .addContainerGap()
 	    			.addComponent(btnLogin)
-	    			.addPreferredGap(ComponentPlacement.RELATED, -1, 10)
+	    			.addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10)
                 )
         ));
         

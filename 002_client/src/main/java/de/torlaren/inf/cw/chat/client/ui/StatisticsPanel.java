@@ -100,9 +100,9 @@ class StatisticsPanel extends JRootPane implements ActionListener {
     		.addGroup(layout.createParallelGroup(Alignment.LEADING)
     			.addComponent(sepButtonPanel, 0, Short.MAX_VALUE, Short.MAX_VALUE)
 				.addGroup(layout.createSequentialGroup()
-					.addPreferredGap(ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
+					.addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 					.addComponent(btnReload)
-	    			.addPreferredGap(ComponentPlacement.RELATED, -1, 10)
+	    			.addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10)
                 )
         ));
         

@@ -76,7 +76,7 @@ class CartPanel extends JRootPane implements Observer {
     private JButton btnNext;
 
     private JCheckBox boxLegalPerson;
-    private JTextField txtName;;
+    private JTextField txtName;
     private JTextField txtFirstName;
     private JComboBox<Gender> boxGender;
 
@@ -279,33 +279,33 @@ class CartPanel extends JRootPane implements Observer {
                 .addGroup(
                         layout
                                 .createParallelGroup()
-                                .addComponent(sep, 0, 32767, 32767)
+                                .addComponent(sep, 0, Short.MAX_VALUE, Short.MAX_VALUE)
                                 .addGroup(
                                         layout
                                                 .createSequentialGroup()
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, 32767)
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addGroup(
                                                         layout
                                                                 .createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                 .addComponent(lblNetAmount)
                                                                 .addComponent(lblGrossAmount))
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, -1)
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE)
                                                 .addGroup(
                                                         layout
                                                                 .createParallelGroup(GroupLayout.Alignment.TRAILING)
                                                                 .addComponent(this.txtNetAmount, 0, 100, 100)
                                                                 .addComponent(this.txtGrossAmount, 0, 100, 100))
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, -1)
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE)
                                                 .addGroup(
                                                         layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                                                 .addComponent(lblNetAmountEuro)
                                                                 .addComponent(lblGrossAmountEuro))
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, 47))
-                                .addComponent(sep2, 0, 32767, 32767)
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 47))
+                                .addComponent(sep2, 0, Short.MAX_VALUE, Short.MAX_VALUE)
                                 .addGroup(
                                         layout.createSequentialGroup()
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, 32767)
-                                                .addComponent(this.btnNext).addPreferredGap(ComponentPlacement.RELATED, -1, 10))));
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                .addComponent(this.btnNext).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10))));
         layout.setVerticalGroup(layout
                 .createSequentialGroup()
                 .addComponent(sep)
@@ -454,7 +454,7 @@ class CartPanel extends JRootPane implements Observer {
                                 .addGroup(
                                         layout
                                                 .createSequentialGroup()
-                                                .addPreferredGap(ComponentPlacement.UNRELATED, 5, 32767)
+                                                .addPreferredGap(ComponentPlacement.UNRELATED, 5, Short.MAX_VALUE)
                                                 .addGroup(
                                                         layout
                                                                 .createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -474,14 +474,14 @@ class CartPanel extends JRootPane implements Observer {
                                                                 .addComponent(this.txtZip, 0, 250, 250)
                                                                 .addComponent(this.txtCity, 0, 250, 250)
                                                                 .addComponent(scrError, 0, 250, 250))
-                                                .addPreferredGap(ComponentPlacement.UNRELATED, 5, 32767))
-                                .addComponent(sep3, 0, 32767, 32767)
+                                                .addPreferredGap(ComponentPlacement.UNRELATED, 5, Short.MAX_VALUE))
+                                .addComponent(sep3, 0, Short.MAX_VALUE, Short.MAX_VALUE)
                                 .addGroup(
                                         layout.createSequentialGroup()
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, 10).addComponent(btnBack)
-                                                .addPreferredGap(ComponentPlacement.RELATED, -1, 10)
-                                                .addComponent(this.lblServerError, 0, -2, 32767)
-                                                .addComponent(this.btnSubmit).addPreferredGap(ComponentPlacement.RELATED, -1, 10))));
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10).addComponent(btnBack)
+                                                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10)
+                                                .addComponent(this.lblServerError, 0, GroupLayout.PREFERRED_SIZE, Short.MAX_VALUE)
+                                                .addComponent(this.btnSubmit).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 10))));
         layout.setVerticalGroup(layout
                 .createSequentialGroup()
                 .addGap(20)
@@ -500,7 +500,7 @@ class CartPanel extends JRootPane implements Observer {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(lblCity).addComponent(this.txtCity))
                 .addGap(20)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(scrError))
-                .addPreferredGap(ComponentPlacement.RELATED, 5, 32767).addComponent(sep3, 12, 12, 12).addGap(5)
+                .addPreferredGap(ComponentPlacement.RELATED, 5, Short.MAX_VALUE).addComponent(sep3, 12, 12, 12).addGap(5)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.lblServerError)
                         .addComponent(btnBack).addComponent(this.btnSubmit)).addGap(10));
 
