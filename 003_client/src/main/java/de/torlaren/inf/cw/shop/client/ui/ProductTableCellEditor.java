@@ -104,14 +104,13 @@ class ProductTableCellEditor extends AbstractCellEditor implements TableCellEdit
 	
 	private boolean isInventoryModel(JTable table)
 	{
-		// This local flag actually holds "is inventory". The cast throws a ClassCastException for
-		// any model other than ProductTableModel.
-		boolean isCartModel = false;
+		// The cast throws a ClassCastException for any model other than ProductTableModel.
+		boolean isInventoryModel = false;
 		if(ProductTableModelType.INVENTORY.equals(((ProductTableModel)table.getModel()).getModelType()))
 		{
-			isCartModel = true;
+			isInventoryModel = true;
 		}
-		return isCartModel;
+		return isInventoryModel;
 	}
 	
 	private boolean isCartModel(JTable table)

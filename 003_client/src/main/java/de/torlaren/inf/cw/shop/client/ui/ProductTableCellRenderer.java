@@ -75,12 +75,12 @@ class ProductTableCellRenderer extends DefaultTableCellRenderer
 	
 	private boolean isInventoryModel(JTable table)
 	{
-		boolean isCartModel = false;
+		boolean isInventoryModel = false;
 		if(ProductTableModelType.INVENTORY.equals(((ProductTableModel)table.getModel()).getModelType()))
 		{
-			isCartModel = true;
+			isInventoryModel = true;
 		}
-		return isCartModel;
+		return isInventoryModel;
 	}
 	
 	private boolean isCartModel(JTable table)
