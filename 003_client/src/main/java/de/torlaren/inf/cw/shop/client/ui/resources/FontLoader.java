@@ -35,20 +35,18 @@ public class FontLoader {
         return avenir;
     }
 
-    private Font loadTruetypeFont(String Path) {
-        InputStream fontInputStream = FontLoader.class.getResourceAsStream(Path);
-        // The local named Font shadows the class, so the static createFont is reached through this
-        // null variable.
-        Font Font = null;
+    private Font loadTruetypeFont(String path) {
+        InputStream fontInputStream = FontLoader.class.getResourceAsStream(path);
+        Font font = null;
 
         try (fontInputStream) {
-            Font = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);
+            font = Font.createFont(Font.TRUETYPE_FONT, fontInputStream);
         } catch (Exception ex) {
             ex.printStackTrace();
-            System.err.println("Cannot load Font: " + Path);
+            System.err.println("Cannot load Font: " + path);
         }
         // Null when the resource is missing or unreadable; the error is only printed.
-        return Font;
+        return font;
     }
 
 }
