@@ -243,10 +243,9 @@ public final class Window extends JFrame implements ActionListener, Observer {
 				warehouseHandler = ServiceHandlerHelper.getInstance().getWarehouseManagementHandler();
 				
 				if(serviceHandler != null) {
-					// Registers the frame that owns this root pane, which is this Window itself,
-					// so update() is called on every service change. This runs on the connection
-					// thread and not on the event dispatch thread.
-					serviceHandler.addObserver((Observer) getRootPane().getParent());
+					// Registers this Window, so update() is called on every service change. This
+					// runs on the connection thread and not on the event dispatch thread.
+					serviceHandler.addObserver(Window.this);
 				}
 				
 				// The buttons and pages are changed on the event dispatch thread.
