@@ -1,7 +1,7 @@
 package de.torlaren.inf.cw.chat.client.shared;
 
 /**
- * Schnittstelle, um Chat-Nachrichten verschicken zu k√∂nnen.
+ * Schnittstelle, um Chat-Nachrichten verschicken zu können.
  */
 public interface ChatMessageHandler {
 

@@ -6,7 +6,7 @@ import de.torlaren.inf.cw.chat.server.entities.UserStatistic;
 import java.util.List;
 
 /**
- * Schnittstelle, um Statistiken abrufen zu k√∂nnen.
+ * Schnittstelle, um Statistiken abrufen zu können.
  */
 public interface StatisticHandler {
 

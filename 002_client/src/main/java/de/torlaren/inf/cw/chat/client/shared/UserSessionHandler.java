@@ -8,7 +8,7 @@ import java.util.List;
 public interface UserSessionHandler {
 
 	/**
-	 * Gibt den Benutzernamen des aktuell angemeldeten Benutzers zurÃ¼ck.
+	 * Gibt den Benutzernamen des aktuell angemeldeten Benutzers zurück.
 	 * 
 	 * @return Benutzername des aktuell angemeldeten Benutzers
 	 */

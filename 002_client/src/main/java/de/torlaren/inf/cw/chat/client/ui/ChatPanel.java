@@ -51,10 +51,10 @@ class ChatPanel extends JRootPane implements ActionListener, Observer {
 	/** Aktions-ID des Buttons zum Anfordern einer neuen Nutzerliste. */
 	private final static String BTN_USERS_RELOAD = "btnUsersReload";
 
-	/** Handler um auf den Server zugreifen zu k√∂nnen. */
+	/** Handler um auf den Server zugreifen zu können. */
 	private ServiceHandler serviceHandler;
 
-	/** Handler um auf Nutzer-Daten zugreifen zu k√∂nnen. */
+	/** Handler um auf Nutzer-Daten zugreifen zu können. */
 	private UserSessionHandler userSessionHandler;
 
 	/** Handler um Chat-Nachrichten vezuschicken. */
@@ -83,7 +83,7 @@ class ChatPanel extends JRootPane implements ActionListener, Observer {
 
 	/**
 	 * Erstellt die UI. Alle Komponenten werden initialisiert, Objekte
-	 * gesetzt und in die GUI eingef√ºgt
+	 * gesetzt und in die GUI eingefügt
 	 */
 	ChatPanel() {
 		// The handlers are fetched before initUI() because initUI() reads chatMessageHandler to
@@ -119,7 +119,7 @@ class ChatPanel extends JRootPane implements ActionListener, Observer {
 		// nothing.
 		if (mdlUsers != null) {
 
-			// Liste f√ºllen
+			// Liste füllen
 
 			mdlUsers.clear();
 			// The list is always rebuilt from scratch, so an empty server result leaves an empty

@@ -16,7 +16,7 @@ class LoadingPanel extends JRootPane {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Erzeugt das Panel mit allen benoetigten Elementen und f√ºllt es.
+	 * Erzeugt das Panel mit allen benoetigten Elementen und füllt es.
 	 */
 	LoadingPanel() {
 		super();
