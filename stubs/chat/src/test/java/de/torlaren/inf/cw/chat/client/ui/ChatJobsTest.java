@@ -344,11 +344,12 @@ class ChatJobsTest {
         return component instanceof JLabel ? ((JLabel) component).getText() : ((JTextComponent) component).getText();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    private static void waitUntil(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean(), "timed out");
+        onEdt(() -> { });
     }
 
     private static void onEdt(Runnable action) throws Exception {
